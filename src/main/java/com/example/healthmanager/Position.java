@@ -1,0 +1,23 @@
+package com.example.healthmanager;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Fixed record for one location: name, city, address, phone and map coordinates.
+ */
+class Position{
+	public String name;
+	public String city;
+	public String address;
+	public String phone;
+	
+	public LatLng location;
+	
+	public Position(String name,String city,String address,String phone,LatLng location){
+		this.name = name;
+		this.city = city;
+		this.address = address;
+		this.phone = phone;
+		this.location = location;
+	}
+}
