@@ -185,7 +185,7 @@ public class AIDSHomeActivity extends FragmentActivity {
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(AIDSHomeActivity.this, OffLineMapActivity_aids.class);
+			intent.setClass(AIDSHomeActivity.this, BaseMapDemo_aids.class);
 			startActivity(intent);			
 		}
 		

@@ -141,7 +141,7 @@ public class ImmunizationHomeActivity extends FragmentActivity {
 			 startActivity(intent);
 		}else{
 			Intent intent = new Intent();
-			 intent.setClass(this, OffLineMapActivity_imm.class );
+			 intent.setClass(this, BaseMapDemo_imm.class );
 			 startActivity(intent);
 		}
 		}

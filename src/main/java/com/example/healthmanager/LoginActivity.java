@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import com.example.util.CommonUtil;
+
 import immunization.MyApplication;
 
 public class LoginActivity extends Activity {
@@ -50,6 +52,7 @@ public class LoginActivity extends Activity {
 	public void loginin(View v) {
 		if (savedUserId.equals(mUser.getText().toString())
 				&& savedPassword.equals(mPassword.getText().toString())) {
+			CommonUtil.userId = savedUserId;
 			SharedPreferences preferences = getSharedPreferences("name",
 					MODE_PRIVATE);
 			String selectid = preferences.getString("selectid", "");

@@ -620,8 +620,13 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 		}
 	}
 	
+	// 点数据文件，子类改写
+	protected String pointFile(){
+		return "tbPoint.txt";
+	}
+
 	/**
-	 * Reads tbPoint.txt as a JSON array of point objects. One JSON error skips every entry after
+	 * Reads the point file as a JSON array of point objects. One JSON error skips every entry after
 	 * it, and records already read are kept.
 	 */
 	private void getPointData(){
@@ -629,7 +634,7 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 	    try {
 		    @SuppressWarnings("resource")
 			//通过管理器打开文件并读取 
-			InputStream inputStream = assetManager.open("tbPoint.txt");
+			InputStream inputStream = assetManager.open(pointFile());
 			String jsonString = readLocalData(inputStream);
 			
     	    try {

@@ -180,7 +180,7 @@ public class TuberculosisHomeActivity  extends FragmentActivity
     	else
     	{
     		
-    		intent.setClass(this, OffLineMapActivity_tb.class);
+    		intent.setClass(this, BaseMapDemo_tb.class);
         	startActivity(intent);
     	}
     }

@@ -1,0 +1,58 @@
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the location client. The fix is android LocationManager's last known location (GPS, then network).
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+	private final Context context;
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
+	private boolean started;
+
+	public LocationClient(Context context) {
+		this.context = context;
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public void start() {
+		started = true;
+		deliver();
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	// 已启动时把当前定位交给监听者
+	public void requestLocation() {
+		if (started)
+			deliver();
+	}
+
+	public BDLocation getLastKnownLocation() {
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		if (l == null)
+			l = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		return l == null ? null : new BDLocation(l);
+	}
+
+	private void deliver() {
+		BDLocation fix = getLastKnownLocation();
+		if (fix != null)
+			for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
+				l.onReceiveLocation(fix);
+	}
+}

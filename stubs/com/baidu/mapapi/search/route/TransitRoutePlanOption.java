@@ -1,0 +1,23 @@
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): what a transit route search asks for.
+package com.baidu.mapapi.search.route;
+
+public class TransitRoutePlanOption {
+	PlanNode from;
+	PlanNode to;
+	String city;
+
+	public TransitRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public TransitRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+
+	public TransitRoutePlanOption city(String city) {
+		this.city = city;
+		return this;
+	}
+}
