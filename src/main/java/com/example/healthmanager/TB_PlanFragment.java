@@ -223,6 +223,7 @@ public class TB_PlanFragment extends Fragment
         	// preferences.
         	Intent notifyIntent=new Intent();
         	notifyIntent.setAction("tuberculosis.NOTIFY_SERVICE");
+        	notifyIntent.setPackage(getActivity().getPackageName());
     		getActivity().startService(notifyIntent);  		
         }
         

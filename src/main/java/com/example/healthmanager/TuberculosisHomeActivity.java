@@ -76,6 +76,7 @@ public class TuberculosisHomeActivity  extends FragmentActivity
 		});
 		Intent notifyIntent=new Intent();
     	notifyIntent.setAction("tuberculosis.NOTIFY_SERVICE");
+    	notifyIntent.setPackage(getPackageName());
 		startService(notifyIntent);	
 	}
 	
