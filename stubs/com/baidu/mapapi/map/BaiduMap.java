@@ -78,6 +78,7 @@ public class BaiduMap {
 		for (Marker m : markers)
 			view.removeView(m.view);
 		markers.clear();
+		hideInfoWindow(); // 如 SDK，clear 也去掉 InfoWindow
 	}
 
 	public void showInfoWindow(InfoWindow infoWindow) {

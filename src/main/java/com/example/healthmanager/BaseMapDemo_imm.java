@@ -114,9 +114,8 @@ public class BaseMapDemo_imm extends Activity { // 显示此次选取的immuniza
 			for(int i=0; i<poiInfos.size(); ++i) {
 				OfflinePositionImm poiInfo = poiInfos.get(i);
 				OverlayOptions op = new MarkerOptions().position(poiInfo.location).icon(bitmapFast);
-				ops.add(op);
-				// Each marker is added here and also returned in ops, so addToMap adds the same
-				// options a second time.
+				// Added here, with its index as z-index, and not returned, so addToMap adds no
+				// second copy.
 				bdmap.addOverlay(op).setZIndex(i);
 			}
 			

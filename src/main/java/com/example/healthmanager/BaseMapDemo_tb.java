@@ -120,7 +120,6 @@ public class BaseMapDemo_tb extends Activity {
 			for (int i = 0; i < poiInfos.size(); i++) {
 				OfflinePositionTB p = poiInfos.get(i);
 				op = new MarkerOptions().position(p.location).icon(bitmapFast);
-				ops.add(op);
 				bdmap.addOverlay(op).setZIndex(i);
 			}
 			return ops;

@@ -333,8 +333,8 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
             	TBPosition poiInfo = poiInfos.get(i);
             	
             	// Points under 2000 m from the current location get the large icon and farther
-            	// ones get the small icon. This needs mylatLngNow, so it only works after a fix
-            	// has arrived.
+            	// ones get the small icon. Before a fix (刷新) mylatLngNow is null, the distance is
+            	// -1 and every point gets the large icon.
             	if(DistanceUtil.getDistance(mylatLngNow,poiInfo.location) < 2000){
             		op = new MarkerOptions().position(poiInfo.location)
             				.icon(bitmapNear);
@@ -344,9 +344,8 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
             	}
             	
              
-                ops.add(op);
-                // Adds a second copy of each marker straight to the map so its z-index can store
-                // i; addToMap may also add the returned options.
+                // Added straight to the map so its z-index can store i, and not returned, so
+                // addToMap adds no second copy.
                 bdmap.addOverlay(op).setZIndex(i);
             }
             return ops;
