@@ -78,7 +78,7 @@ public class BaiduMap {
 		for (Marker m : markers)
 			view.removeView(m.view);
 		markers.clear();
-		hideInfoWindow(); // 如 SDK，clear 也去掉 InfoWindow
+		hideInfoWindow(); // 路线结果先 clear 再显示 InfoWindow：clear 也去掉它
 	}
 
 	public void showInfoWindow(InfoWindow infoWindow) {

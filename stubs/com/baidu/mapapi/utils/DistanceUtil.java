@@ -6,7 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public class DistanceUtil {
 	private static final double EARTH_RADIUS = 6371000; // 米
 
-	// 球面大圆距离（haversine），单位米；缺一个点时 -1，如 SDK
+	// 球面大圆距离（haversine），单位米；缺一个点时没有距离，返回 -1
 	public static double getDistance(LatLng a, LatLng b) {
 		if (a == null || b == null)
 			return -1;
