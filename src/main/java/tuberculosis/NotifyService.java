@@ -99,11 +99,12 @@ public class NotifyService extends Service {
 		intent.setAction("com.example.healthmanager.startService");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this,0, intent, 0);
 		Calendar calendar = Calendar.getInstance();
-		// Ten o'clock today; if that time has passed, the first alarm fires right away and then
-		// every 24 hours.
+		// The next ten o'clock: today's, or tomorrow's once today's has passed; then every 24 hours.
 		calendar.set(Calendar.HOUR_OF_DAY,10);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
 
 		AlarmManager am= (AlarmManager) getSystemService(ALARM_SERVICE);
 		//RTC_WAKEUP唤醒手机，每天10点触发

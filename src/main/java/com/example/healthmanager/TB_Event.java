@@ -118,6 +118,12 @@ public class TB_Event extends Activity implements View.OnClickListener {// ç»“æ 
 				}
 			}
 		}
+		// Both flags are cleared once the list is built, so later visits read the saved file
+		// until the plan or the date changes again.
+		SharedPreferences.Editor editor = sharepre.edit();
+		editor.putBoolean("FileChanged", false);
+		editor.putBoolean("isDateChanged", false);
+		editor.commit();
 		// Must run before the adapter is attached, because tbCheck_listView is assigned here.
 		initView();
 		tbCheckAdapter = new TBCheckAdapter(TB_Event.this, R.layout.tb_check_events, TBCheckList);

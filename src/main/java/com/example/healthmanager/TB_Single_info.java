@@ -131,8 +131,7 @@ public class TB_Single_info extends Activity{
 					sex1=man.getText().toString();
 					editor.putString("sex", sex1);
 					editor.putString("date", str);
-					// isDateChanged is only ever set to true here; resetting it is left to whoever
-					// consumes it.
+					// isDateChanged is set here and cleared by TB_Event once it has rebuilt the checks.
 					if(!str.equals(tmp))editor.putBoolean("isDateChanged", true);
 					editor.commit();
 					sex.setText(sex1);
