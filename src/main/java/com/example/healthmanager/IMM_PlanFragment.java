@@ -70,9 +70,8 @@ public class IMM_PlanFragment extends Fragment {
     SharedPreferences sp;
     SharedPreferences useridsp;
     /**
-     * Holds the sex choice, true for the first radio button and false for the second. It is only
-     * reset when a radio button is clicked, so a new dialog keeps the previous choice even though
-     * it shows the first button checked.
+     * Holds the sex choice, true for the first radio button and false for the second. Each new
+     * dialog resets it to true, matching the first button shown checked.
      */
     private boolean check = true;
 
@@ -222,10 +221,10 @@ public class IMM_PlanFragment extends Fragment {
         rb_remind_close = (RadioButton) layout.findViewById(R.id.rb_remind_close);
         edit = (EditText) layout.findViewById(R.id.name);
         user = (EditText) layout.findViewById(R.id.user);
-        // Every new dialog starts with the first option checked, whatever the current value of
-        // check is.
+        // Every new dialog starts with the first option checked.
         rb_remind_open.setChecked(true);
         rb_remind_close.setChecked(false);
+        check = true;
         rb_remind_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

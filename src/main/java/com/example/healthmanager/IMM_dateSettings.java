@@ -68,13 +68,14 @@ public class IMM_dateSettings extends Activity  {
 		initClock();
 	}
 	/**
-	 * Resets the picker to endDate and puts the listener back on it. changeClock calls this to
-	 * undo a chosen day that falls outside the allowed range.
+	 * Resets the picker and str to endDate and puts the listener back on it. changeClock calls this
+	 * to undo a chosen day that falls outside the allowed range.
 	 */
 	public void initClock(){//初始化控件
 		mYear=endDate.getYear()+1900;
 		mMonth=endDate.getMonth();
 		mDay=endDate.getDate();
+		str=new StringBuilder().append(mYear).append("-").append(mMonth+1).append("-").append(mDay).toString();
 		planDatePicker.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {//对时间控件值改变监听
 					@Override
 					public void onDateChanged(DatePicker view, int year,int month, int day) {
@@ -104,8 +105,7 @@ public class IMM_dateSettings extends Activity  {
 			Cursor getEndDate=sqlHelper.getWritableDatabase().rawQuery(getdatesql, new String[]{yimiaoname});
 			getEndDate.moveToNext();
 			int getendDate=Integer.parseInt(getEndDate.getString(getEndDate.getColumnIndex("endDay")));
-			// If the day is out of range, the picker goes back to endDate. str still holds the
-			// rejected date because this branch does not reset it.
+			// If the day is out of range, the picker and str go back to endDate.
 			if(getIntespanday<fromlast||getIntespanday>getendDate){
 				initClock();
 			}else{
@@ -130,8 +130,8 @@ public class IMM_dateSettings extends Activity  {
 		}
 	}
 	public void sure(View v){
-		// str stays "" until the user changes the picker at least once, so confirming without
-		// changing anything writes an empty date.
+		// str holds the picker's date, so confirming without changing anything keeps the planned
+		// date and marks the dose as changed.
 		changedao.updateYiMiao(userid, childname, yimiaoname, yimiaotimes, str);
 		// zhusheInfo records which list opened this screen. "3" is set by the date-change times
 		// list, and any other value leaves no screen to go to.
