@@ -108,9 +108,10 @@ public class AIDS_Single_info extends Activity {
         man=(RadioButton)layout.findViewById(R.id.man);
         woman=(RadioButton)layout.findViewById(R.id.woman);
         // The dialog always opens with the first option selected, regardless of the stored sex;
-        // check is not reset here.
+        // check is reset with it.
         man.setChecked(true);
         woman.setChecked(false);
+        check=true;
         man.setOnClickListener(new View.OnClickListener(){   	
        	 
             @Override
