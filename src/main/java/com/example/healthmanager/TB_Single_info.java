@@ -88,6 +88,7 @@ public class TB_Single_info extends Activity{
 		woman=(RadioButton)layout.findViewById(R.id.woman);
 		man.setChecked(true);
 		woman.setChecked(false);
+		check=true;
 		man.setOnClickListener(new OnClickListener()
 		{
 			@Override

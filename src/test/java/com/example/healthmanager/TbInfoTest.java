@@ -78,6 +78,8 @@ public class TbInfoTest {
 		assertEquals(before + 1, deleted.size());
 		assertEquals(Events.CONTENT_URI, deleted.get(before));
 		assertEquals("2024-06-01", firstCheck());
+		confirm(edit(info)); // the dialog opens on 男 again and saves what it shows
+		assertEquals("男", tb1.getString("sex", null));
 	}
 
 	@Test
