@@ -60,21 +60,22 @@ public class PoiInfoView extends RelativeLayout {
 		if (name == null || name.trim().equals("")) {
 			name="未知地名";
 		}
-		// A blank address hides its row, but a later call with a real address never shows it
-		// again.
+		// A blank address hides its row and a given one shows it again.
 		if (address == null || address.trim().equals("")) {
 			relativeLayout2.setVisibility(View.GONE);
 			address="";
+		}else{
+			relativeLayout2.setVisibility(View.VISIBLE);
 		}
 
-		// A blank number leaves the earlier stored number in place, so callPhone may still dial
-		// it.
+		// A blank number hides its row and clears the stored one, so callPhone then dials nothing.
 		if (phoneno == null || phoneno.trim().equals("")) {
 			relativeLayout3.setVisibility(View.GONE);
 			phoneno="";
 		}else{
-			this.phoneno=phoneno;
+			relativeLayout3.setVisibility(View.VISIBLE);
 		}
+		this.phoneno=phoneno;
 		textView1.setText(name);
 		textView2.setText(address);
 		textView3.setText(phoneno);

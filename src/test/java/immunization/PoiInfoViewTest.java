@@ -51,5 +51,18 @@ public class PoiInfoViewTest {
 		assertEquals(View.GONE, shown(R.id.view_poi_info_RelativeLayout3));
 		view.findViewById(R.id.view_poi_info_TextView3).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		view.setInfo("和平里门诊", "北京市东城区和平里北街18号", "010-87654321"); // the same view, refilled
+		assertEquals("和平里门诊", text(R.id.view_poi_info_TextView1));
+		assertEquals("北京市东城区和平里北街18号", text(R.id.view_poi_info_TextView2));
+		assertEquals("010-87654321", text(R.id.view_poi_info_TextView3));
+		assertEquals(View.VISIBLE, shown(R.id.view_poi_info_RelativeLayout2));
+		assertEquals(View.VISIBLE, shown(R.id.view_poi_info_RelativeLayout3));
+		view.findViewById(R.id.view_poi_info_TextView3).performClick();
+		assertEquals("tel:010-87654321", shadowOf(activity).getNextStartedActivity().getDataString());
+		view.setInfo("和平里门诊", "北京市东城区和平里北街18号", " ");
+		assertEquals(View.GONE, shown(R.id.view_poi_info_RelativeLayout3));
+		view.findViewById(R.id.view_poi_info_TextView3).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
