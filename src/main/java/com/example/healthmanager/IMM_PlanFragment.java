@@ -305,6 +305,8 @@ public class IMM_PlanFragment extends Fragment {
                                     db.execSQL("update child set name=?,sex=?,date=? where name=? and UserId=?", new Object[]{edit.getText().toString(), rb_remind_close.getText().toString(), set_plan_date, childname, CommonUtil.userId});
 
                                 }
+                                // The schedule rows are found by child name, so they move to the new one.
+                                db.execSQL("update yaowu_datechange set child_name=? where child_name=? and userid=?", new Object[]{edit.getText().toString(), childname, CommonUtil.userId});
                             } else {
                                 db.insert(tablename, null, values);
                                 YiMiaoDatechangeDao yiMiaoDatechangeDao = new YiMiaoDatechangeDao(getActivity());

@@ -125,6 +125,8 @@ public class ImmunizationTest {
 		confirm(edit);
 		assertEquals("Tim 女 2024-1-5", texts(list.getChildAt(1)));
 		YiMiaoDatechangeDao dao = new YiMiaoDatechangeDao(home);
+		assertEquals(28, dao.getAllYimiao("u1", "Tim").size()); // the schedule moved with the rename
+		assertEquals(0, dao.getAllYimiao("u1", "Tom").size());
 		assertEquals(28, dao.getAllYimiao("u1", "Amy").size());
 		popup(list, 0, R.id.text2);
 		assertEquals(1, list.getCount());
