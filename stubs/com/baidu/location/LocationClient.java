@@ -1,9 +1,11 @@
-// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the location client. The fix is android LocationManager's last known location (GPS, then network).
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the location client. The fix is android LocationManager's last known location (GPS, then network), handed to the listeners on the main thread after start() and again every scan span (1000 ms or more) until stop().
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +15,15 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private boolean started;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable delivery = new Runnable() {
+		@Override
+		public void run() {
+			deliver();
+			if (option != null && option.scanSpan >= 1000)
+				handler.postDelayed(this, option.scanSpan);
+		}
+	};
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -28,11 +39,13 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
-		deliver();
+		handler.removeCallbacks(delivery);
+		handler.post(delivery);
 	}
 
 	public void stop() {
 		started = false;
+		handler.removeCallbacks(delivery);
 	}
 
 	// 已启动时把当前定位交给监听者

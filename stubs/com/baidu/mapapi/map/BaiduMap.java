@@ -1,7 +1,8 @@
-// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the map's state. Markers show as ImageViews in its MapView.
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the map's state. Markers show as ImageViews in its MapView's row of markers.
 package com.baidu.mapapi.map;
 
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
@@ -56,7 +57,7 @@ public class BaiduMap {
 		return status;
 	}
 
-	// 每个 Marker 显示为 MapView 的一个子 ImageView，点击交给 OnMarkerClickListener
+	// 每个 Marker 显示为 MapView 标记行中的一个 ImageView，点击交给 OnMarkerClickListener
 	public Overlay addOverlay(OverlayOptions options) {
 		MarkerOptions o = (MarkerOptions) options;
 		final Marker marker = new Marker(o.position, new ImageView(view.getContext()));
@@ -70,13 +71,13 @@ public class BaiduMap {
 			}
 		});
 		markers.add(marker);
-		view.addView(marker.view);
+		view.markerRow.addView(marker.view);
 		return marker;
 	}
 
 	public void clear() {
 		for (Marker m : markers)
-			view.removeView(m.view);
+			view.markerRow.removeView(m.view);
 		markers.clear();
 		hideInfoWindow(); // 路线结果先 clear 再显示 InfoWindow：clear 也去掉它
 	}
@@ -84,7 +85,7 @@ public class BaiduMap {
 	public void showInfoWindow(InfoWindow infoWindow) {
 		hideInfoWindow();
 		infoWindowView = infoWindow.view;
-		view.addView(infoWindowView);
+		view.addView(infoWindowView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	public void hideInfoWindow() {

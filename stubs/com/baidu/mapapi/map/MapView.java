@@ -1,4 +1,4 @@
-// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the map view. No tiles: markers and the shown info window are its child views.
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): the map view. No tiles: the markers stand in one row at its top, and the shown info window fills the line below them.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 public class MapView extends LinearLayout {
 	private final BaiduMap map;
+	final LinearLayout markerRow = new LinearLayout(getContext());
 
 	public MapView(Context context, BaiduMapOptions options) {
 		super(context);
@@ -23,6 +24,10 @@ public class MapView extends LinearLayout {
 
 	// 点击地图本身：以地图中心回调 OnMapClickListener
 	private void init() {
+		setOrientation(VERTICAL);
+		// 标记行至少一个按钮高（48dp）：叠在地图角上的按钮不挡住下面的信息窗
+		markerRow.setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
+		addView(markerRow);
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

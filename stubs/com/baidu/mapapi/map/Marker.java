@@ -1,4 +1,4 @@
-// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): a marker added to the map; its view is a child ImageView of the MapView.
+// Stand-in for Baidu's map SDK (the real one needs a device, a renderer and Baidu's servers): a marker added to the map; its view is an ImageView in the MapView's row of markers.
 package com.baidu.mapapi.map;
 
 import android.widget.ImageView;

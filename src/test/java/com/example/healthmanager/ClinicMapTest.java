@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.util.CommonUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,10 +78,12 @@ public class ClinicMapTest {
 		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
 	}
 
+	/** The markers: the map's first child is their row. */
 	static List<View> markers(MapView mv) {
 		List<View> list = new ArrayList<View>();
-		for (int i = 0; i < mv.getChildCount(); i++)
-			if (mv.getChildAt(i) instanceof ImageView) list.add(mv.getChildAt(i));
+		ViewGroup row = (ViewGroup) mv.getChildAt(0);
+		for (int i = 0; i < row.getChildCount(); i++)
+			list.add(row.getChildAt(i));
 		return list;
 	}
 
@@ -103,6 +107,8 @@ public class ClinicMapTest {
 		assertEquals(MapActivity_tb.class, map.getClass());
 		MapView mv = mapView(map);
 		View bar = map.findViewById(R.id.activity_health_map_bottomBar);
+		assertEquals(Arrays.asList(L, L, S, S, S), icons(mv));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the fixes that go on arriving draw nothing twice
 		assertEquals(Arrays.asList(L, L, S, S, S), icons(mv));
 
 		markers(mv).get(4).performClick();
