@@ -22,12 +22,12 @@ public class MapView extends LinearLayout {
 		init();
 	}
 
-	// 点击地图本身：以地图中心回调 OnMapClickListener
 	private void init() {
 		setOrientation(VERTICAL);
 		// 标记行至少一个按钮高（48dp）：叠在地图角上的按钮不挡住下面的信息窗
 		markerRow.setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
 		addView(markerRow);
+		// 点击地图本身：以地图中心回调 OnMapClickListener
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
