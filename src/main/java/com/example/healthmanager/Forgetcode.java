@@ -54,11 +54,14 @@ public class Forgetcode extends Activity {
         sqlHelper = new IMM_yaowudatabase(this);
 		sqlHelper.getWritableDatabase();
 		Cursor cursor = sqlHelper.getWritableDatabase().rawQuery("select * from registerinfo", null);
-		cursor.moveToFirst();
-		userId = cursor.getString(cursor.getColumnIndex("userid"));
-		password = cursor.getString(cursor.getColumnIndex("code"));     
-		answer = cursor.getString(cursor.getColumnIndex("answer"));//密码找回
-		question = cursor.getString(cursor.getColumnIndex("question"));
+		// With nobody registered there is no row; the null question then matches no choice.
+		if (cursor.moveToFirst()) {
+			userId = cursor.getString(cursor.getColumnIndex("userid"));
+			password = cursor.getString(cursor.getColumnIndex("code"));     
+			answer = cursor.getString(cursor.getColumnIndex("answer"));//密码找回
+			question = cursor.getString(cursor.getColumnIndex("question"));
+		}
+		cursor.close();
 	}
 	public void sure(View v){
 		if("".equals(edit1.getText().toString())||"".equals(edit4.getText().toString())){
@@ -70,7 +73,7 @@ public class Forgetcode extends Activity {
 			}).show();
 		}
 		else{
-			if(!question.equals(text4.getText().toString())){
+			if(!text4.getText().toString().equals(question)){
 				new AlertDialog.Builder(this).setIcon(getResources().getDrawable(R.drawable.login_error_icon)).setTitle("输入错误")
 				.setMessage("问题错误，\n请选择重新问题！")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -43,14 +43,18 @@ public class LoginActivity extends Activity {
 		// 读取id和password
 		SQLiteDatabase db = sqlHelper.getWritableDatabase();
 		Cursor c = db.rawQuery("select * from registerinfo", null);
-		c.moveToFirst();
-		savedUserId = c.getString(c.getColumnIndex("userid"));
-		savedPassword = c.getString(c.getColumnIndex("code"));
+		// With nobody registered there is no row, and both stay null.
+		if (c.moveToFirst()) {
+			savedUserId = c.getString(c.getColumnIndex("userid"));
+			savedPassword = c.getString(c.getColumnIndex("code"));
+		}
+		c.close();
+		db.close();
 		mUser.setText(savedUserId);
 	}
 
 	public void loginin(View v) {
-		if (savedUserId.equals(mUser.getText().toString())
+		if (mUser.getText().toString().equals(savedUserId)
 				&& savedPassword.equals(mPassword.getText().toString())) {
 			CommonUtil.userId = savedUserId;
 			SharedPreferences preferences = getSharedPreferences("name",

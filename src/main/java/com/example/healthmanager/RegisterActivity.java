@@ -93,7 +93,7 @@ public class RegisterActivity extends Activity {
 		   if(!edit2.getText().toString().equals(edit3.getText().toString())){
 			   new AlertDialog.Builder(this).setIcon(getResources().getDrawable(R.drawable.login_error_icon))    
 			   .setTitle("注册失败").setMessage("请保持两次输入的密码一致！")
-			   .setNegativeButton(password, null)
+			   .setNegativeButton("取消", null)
 			   .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		
 				@Override
@@ -115,6 +115,7 @@ public class RegisterActivity extends Activity {
 			   values.put("question",question);   
 			   values.put("answer",answer);
 			   sd.insert("registerinfo", null, values);
+			   sd.close();
 			   
 			   Intent intent=new Intent();
 			   intent.setClass(this, LoginActivity.class);    //注册成功后转到登陆界面

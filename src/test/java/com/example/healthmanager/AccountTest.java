@@ -159,6 +159,25 @@ public class AccountTest {
 		assertEquals("", ((TextView) forget.findViewById(R.id.searchcode)).getText().toString());
 	}
 
+	/** Launcher -> 登录 with nobody registered yet: no login, and 忘记密码 finds no password. */
+	@Test
+	public void loginAndForgotPasswordWithNobodyRegistered() {
+		Activity start = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+		start.findViewById(R.id.main_login_btn).performClick();
+		LoginActivity login = open(start, LoginActivity.class);
+		type(login, R.id.login_user_edit, "zhang");
+		type(login, R.id.login_passwd_edit, "pw1");
+		login.loginin(null);
+		assertTrue(dialog().startsWith("登录失败|"));
+		login.login_pw(null);
+		Forgetcode forget = open(login, Forgetcode.class);
+		type(forget, R.id.edit1, "zhang");
+		type(forget, R.id.edit4, "1990");
+		forget.sure(null);
+		assertTrue(dialog().startsWith("输入错误|"));
+		assertEquals("", ((TextView) forget.findViewById(R.id.searchcode)).getText().toString());
+	}
+
 	/** Settings tab -> 修改密码 -> saved -> Login takes the new one; 返回 -> the module's home. */
 	@Test
 	public void changePasswordFromTheSettingsTab() {
