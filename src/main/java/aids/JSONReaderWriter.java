@@ -58,7 +58,11 @@ public class JSONReaderWriter {
         // FileOutputStream truncates an existing file, so each call replaces the whole list on
         // disk.
         OutputStream out = new FileOutputStream(filename);
-        writeJsonStream(out, medicineBeanList);
+        try {
+            writeJsonStream(out, medicineBeanList);
+        } finally {
+            out.close();
+        }
         System.out.println("Write JSON Done!");
     }
 
@@ -66,7 +70,11 @@ public class JSONReaderWriter {
         InputStream in = new FileInputStream(filename);
         // The reader expects the top level to be an array, as writeJsonStream produces.
         JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
-        return readMedicineBeanArray(reader);
+        try {
+            return readMedicineBeanArray(reader);
+        } finally {
+            in.close();
+        }
     }
 
     public static List<medicineBean> readMedicineBeanArray(JsonReader reader) throws java.io.IOException {

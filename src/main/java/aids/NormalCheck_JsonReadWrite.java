@@ -48,14 +48,22 @@ public class NormalCheck_JsonReadWrite {
 	public static void writeJsonFile(String filename, List<NormalCheck> NormalCheckList) throws java.io.IOException {
 		// Opening the file truncates it, so the saved list is always replaced, never appended to.
 		OutputStream out = new FileOutputStream(filename);
-		writeJsonStream(out, NormalCheckList);
+		try {
+			writeJsonStream(out, NormalCheckList);
+		} finally {
+			out.close();
+		}
 		System.out.println("Write JSON Done!");
 	}
 
 	public static List<NormalCheck> readJsonFile(String filename) throws java.io.IOException {
 		InputStream in = new FileInputStream(filename);
 		JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
-		return readNormalCheckArray(reader);
+		try {
+			return readNormalCheckArray(reader);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static List<NormalCheck> readNormalCheckArray(JsonReader reader) throws java.io.IOException {

@@ -53,14 +53,22 @@ public class OtherCheck_JsonReadWrite {
 	public static void writeJsonFile(String filename, List<OtherCheck> OtherCheckList) throws java.io.IOException {
 		// FileOutputStream truncates the target, so the whole list is rewritten on each save.
 		OutputStream out = new FileOutputStream(filename);
-		writeJsonStream(out, OtherCheckList);
+		try {
+			writeJsonStream(out, OtherCheckList);
+		} finally {
+			out.close();
+		}
 		System.out.println("Write JSON Done!");
 	}
 
 	public static List<OtherCheck> readJsonFile(String filename) throws java.io.IOException {
 		InputStream in = new FileInputStream(filename);
 		JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
-		return readOtherCheckArray(reader);
+		try {
+			return readOtherCheckArray(reader);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static List<OtherCheck> readOtherCheckArray(JsonReader reader) throws java.io.IOException {

@@ -142,6 +142,7 @@ public class AIDS_ChooseMedicine extends Activity {
 		try {
 			is = am.open("aidsMedicine.txt");
 			String medicineStr = readLocalData(is);
+			is.close();
 			try {
 
 				JSONArray jsonArray = new JSONArray(medicineStr);

@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.example.util.CommonUtil;
+
 /**
  * Screen that shows and edits the stored sex and date, both kept in the "aids1" preferences file.
  */
@@ -75,8 +77,7 @@ public class AIDS_Single_info extends Activity {
     }
     
     /**
-     * Created once per activity instance, so every dialog opens on the date this activity was
-     * created, not on a date picked earlier.
+     * Set from the stored date each time a dialog opens.
      */
     Calendar calendar = Calendar.getInstance();
     
@@ -87,6 +88,8 @@ public class AIDS_Single_info extends Activity {
         layout = inflater.inflate(R.layout.activity_aidssingleinfo_setting,null);
 
         planDatePicker=(DatePicker)layout.findViewById(R.id.plandatepicker);
+        // The picker opens on the stored start date, so confirming a sex change keeps the date.
+        calendar.setTime(CommonUtil.String2Date(dateText));
         mYear = calendar.get(Calendar.YEAR);
         mMonth = calendar.get(Calendar.MONTH);
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -107,11 +110,10 @@ public class AIDS_Single_info extends Activity {
         });
         man=(RadioButton)layout.findViewById(R.id.man);
         woman=(RadioButton)layout.findViewById(R.id.woman);
-        // The dialog always opens with the first option selected, regardless of the stored sex;
-        // check is reset with it.
-        man.setChecked(true);
-        woman.setChecked(false);
-        check=true;
+        // The dialog opens on the stored sex, and check follows it.
+        check=!woman.getText().toString().equals(sex1);
+        man.setChecked(check);
+        woman.setChecked(!check);
         man.setOnClickListener(new View.OnClickListener(){   	
        	 
             @Override

@@ -163,6 +163,7 @@ public class BaseMapDemo_aids extends Activity { // 显示此次选取的AIDS se
     	try {
 			InputStream inputStream = assetManager.open("aidsPoint.txt");
 			String text = readLocalData(inputStream);
+			inputStream.close();
 			try {
 				JSONArray jArray = new JSONArray(text);
 				for(int i = 0; i < jArray.length(); ++i) {

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,13 +56,17 @@ public class AidsSingleInfoTest {
 	}
 
 	@Test
-	public void theDialogSavesTheSexItShows() {
+	public void theDialogOpensOnTheStoredSexAndDate() {
 		AIDS_Single_info info = Robolectric.buildActivity(AIDS_Single_info.class).setup().get();
 		edit(info, true);
 		assertEquals("女", text(info, R.id.sex));
-		edit(info, false); // opens on 男 again
-		assertEquals("男", text(info, R.id.sex));
-		assertEquals("男", info.getSharedPreferences("aids1", 0).getString("sex", null));
+		info.findViewById(R.id.edit).performClick();
+		AlertDialog dialog = (AlertDialog) AidsHome.dialog();
+		assertTrue(((RadioButton) dialog.findViewById(R.id.woman)).isChecked());
+		AidsHome.ok(dialog); // confirmed untouched
+		assertEquals("女", text(info, R.id.sex));
+		assertEquals("2024-1-10", text(info, R.id.date));
+		assertEquals("女", info.getSharedPreferences("aids1", 0).getString("sex", null));
 	}
 
 	private static void edit(AIDS_Single_info info, boolean woman) {
