@@ -86,9 +86,8 @@ public class NotifyService extends Service {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 			String currentTimes=df.format(new Date());
 			notifyMessage=getMedicineData(fileId,getTwoDay(currentTimes, takeMedicineTime));
-			// Compares by reference; it only works because the empty literal and the initial value
-			// are the same interned string.
-			if(notifyMessage!=""){
+			// null after a read or parse error, "" when no entry is for today: no notice either way.
+			if(notifyMessage!=null&&!notifyMessage.equals("")){
 				show_notification(notifyMessage);//显示通知信息
 
 				notifyMessage="";
@@ -147,6 +146,7 @@ public class NotifyService extends Service {
 			}
 
 			jsonData = readLocalData(inputStream);
+			inputStream.close();
 			try {
 				JSONArray jArray = new JSONArray(jsonData);
 				// Keeps the last entry whose index equals days; no match returns "", which the

@@ -55,7 +55,11 @@ public class TBCheck_JsonReadWrite
 
 		// Overwrites any existing file at this path.
 		OutputStream fileOutputStream = new FileOutputStream(filePath);
-		writeJsonStream(fileOutputStream, TBCheckList);
+		try {
+			writeJsonStream(fileOutputStream, TBCheckList);
+		} finally {
+			fileOutputStream.close();
+		}
 		System.out.println("Write JSON Done!");
 	}
 
@@ -63,10 +67,14 @@ public class TBCheck_JsonReadWrite
 	{
 
 
-		// The stream is closed only when the array reads through; a parse error leaves it open.
+		// Closed here too, so a parse error leaves no stream open.
 		FileInputStream fileInputStream = new FileInputStream(filePath);
 		JsonReader jsonReader = new JsonReader(new InputStreamReader(fileInputStream, "UTF-8"));
-		return readTBCheckArray(jsonReader);
+		try {
+			return readTBCheckArray(jsonReader);
+		} finally {
+			fileInputStream.close();
+		}
 	}
 
 	public static List<TBCheck> readTBCheckArray(JsonReader jsonReader) throws IOException

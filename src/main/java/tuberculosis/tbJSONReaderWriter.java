@@ -58,7 +58,11 @@ public class tbJSONReaderWriter {
 
 		// Overwrites any existing file at this path.
 		OutputStream fileOutputStream = new FileOutputStream(filePath);
-		writeJsonStream(fileOutputStream, medicineBeanList);
+		try {
+			writeJsonStream(fileOutputStream, medicineBeanList);
+		} finally {
+			fileOutputStream.close();
+		}
 		System.out.println("Write JSON Done!");
 	}
 
@@ -66,10 +70,14 @@ public class tbJSONReaderWriter {
 	{
 
 
-		// The stream is closed only when the array reads through; a parse error leaves it open.
+		// Closed here too, so a parse error leaves no stream open.
 		FileInputStream fileInputStream = new FileInputStream(filePath);
 		JsonReader jsonReader = new JsonReader(new InputStreamReader(fileInputStream, "UTF-8"));
-		return readtbMedicineBeanArray(jsonReader);
+		try {
+			return readtbMedicineBeanArray(jsonReader);
+		} finally {
+			fileInputStream.close();
+		}
 	}
 
 	public static List<tbMedicineBean> readtbMedicineBeanArray(JsonReader jsonReader) throws IOException

@@ -376,6 +376,9 @@ public class AIDS_Event extends TabActivity implements View.OnClickListener {
 
 			Uri uri = getContentResolver().insert(
 					CalendarContract.Events.CONTENT_URI, eValues);
+			// no calendar took the event: no reminder for it
+			if (uri == null)
+				continue;
 			// 将新插入日历的id赋值给最后要用到的myEventsId
 			String myEventsId = uri.getLastPathSegment();
 
@@ -428,6 +431,9 @@ public class AIDS_Event extends TabActivity implements View.OnClickListener {
 
 			Uri uri = getContentResolver().insert(
 					CalendarContract.Events.CONTENT_URI, eValues);
+			// no calendar took the event: no reminder for it
+			if (uri == null)
+				continue;
 			String myEventsId = uri.getLastPathSegment();
 
 			// 设置提醒

@@ -162,6 +162,7 @@ public class BaseMapDemo_tb extends Activity {
 		try {
 			is = am.open("tbPoint.txt");
 			String json = readLocalData(is);
+			is.close();
 			try {
 				JSONArray array = new JSONArray(json);
 				for (int i = 0; i < array.length(); i++) {

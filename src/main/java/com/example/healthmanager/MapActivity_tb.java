@@ -171,8 +171,10 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Location updates keep arriving after destroy; the listener ignores them only because
-		// mMapView is set to null below.
+		// The polling stops and the listener leaves the shared client, so no update reaches this
+		// screen after destroy.
+		mHandler.removeCallbacks(updateLocation);
+		mLocClient.unRegisterLocationListener(myListener);
 		mSearch.destroy();
 		mPoiSearch.destroy();
 		mLocClient.stop();
@@ -247,15 +249,17 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 			System.out.println("mylatLngNow.layLong : " + mylatLngNow.latitude
 					+ "_" + mylatLngNow.longitude);
 			
-			// Every time the flag is reset this block runs again, and each run posts another 2000
-			// ms polling loop; nothing removes the earlier loops.
+			// Every time the flag is reset this block runs again: it redraws the points on a cleared
+			// map and restarts the one 2000 ms polling loop.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mylatLngNow);
 			     mBaiduMap.setMapStatus(u);
 			     
 				nowPageIndex = 0;
+				mBaiduMap.clear();
 				showPoiResult();
+				mHandler.removeCallbacks(updateLocation);
 				mHandler.postDelayed(updateLocation, 2000L);
 			}
 		}
@@ -265,13 +269,15 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 	}
 	
 	/**
-	 * Requests a new fix, then reposts itself every 2000 ms with no stop condition.
+	 * Requests a new fix, then reposts itself every 2000 ms until the screen is destroyed.
 	 */
 	private Runnable updateLocation = new Runnable() {
 
 		@Override
 		public void run() {
 			mLocClient.requestLocation();
+			// The fix just requested may have restarted the loop already; only one stays.
+			mHandler.removeCallbacks(updateLocation);
 			mHandler.postDelayed(updateLocation, 2000L);
 		}
 	};
@@ -635,6 +641,7 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 			//通过管理器打开文件并读取 
 			InputStream inputStream = assetManager.open(pointFile());
 			String jsonString = readLocalData(inputStream);
+			inputStream.close();
 			
     	    try {
     	    JSONArray jArray = new JSONArray(jsonString);

@@ -113,6 +113,7 @@ public class TB_ChooseMedicine extends Activity{
 			try {
 				inputStream = assets.open("TBPlan.txt");
 				String jsontxt = readLocalData(inputStream);
+				inputStream.close();
 				try {
 					JSONArray jArray = new JSONArray(jsontxt);
 					for (int i = 0; i < jArray.length(); i++) {

@@ -264,8 +264,11 @@ public class TB_Event extends Activity implements View.OnClickListener {// 结�
 			eValues.put(Events.EVENT_LOCATION, "医院");
 			eValues.put(Events.EVENT_TIMEZONE, tz.getID());
 			// The new event's id is the last segment of the returned URI, and the reminder is tied
-			// to it.
-			String myEventsId = getContentResolver().insert(Events.CONTENT_URI, eValues).getLastPathSegment();
+			// to it. Without a calendar to take the event there is no URI and no reminder.
+			Uri eventUri = getContentResolver().insert(Events.CONTENT_URI, eValues);
+			if (eventUri == null)
+				continue;
+			String myEventsId = eventUri.getLastPathSegment();
 			String IDS = myEventsId;
 			rValues.put(Reminders.EVENT_ID, IDS);
 			// The alert fires 10 minutes before DTSTART.

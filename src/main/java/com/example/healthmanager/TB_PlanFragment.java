@@ -75,6 +75,7 @@ public class TB_PlanFragment extends Fragment
         	try {
 				mListItems=(ArrayList<tbMedicineBean>) tbJSONReaderWriter.readJsonFile(tbMedicinePath);
 			} catch (IOException e1) {
+				mListItems=new ArrayList<tbMedicineBean>();
 				e1.printStackTrace();
 			}
         }
@@ -239,6 +240,7 @@ public class TB_PlanFragment extends Fragment
 		try {
 			InputStream in=assetManager.open("TBPlan.txt");
 			String JSONdata=readLocalData(in);
+			in.close();
 			JSONArray jArray;
 			try {
 				jArray=new JSONArray(JSONdata);

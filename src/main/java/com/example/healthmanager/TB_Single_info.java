@@ -21,6 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import com.example.util.CommonUtil;
+
 /**
  * Shows and edits the sex and start date stored in the "tb1" preferences shared with
  * TB_PlanFragment.
@@ -72,6 +74,8 @@ public class TB_Single_info extends Activity{
 		LayoutInflater inflater=(LayoutInflater) self.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layout=inflater.inflate(R.layout.activity_tb_single_info_setting, null);
 		planDatePicker=(DatePicker)layout.findViewById(R.id.plandatepicker);
+		// The picker opens on the stored start date, so confirming a sex change keeps the date.
+		calendar.setTime(CommonUtil.String2Date(str));
 		mYear=calendar.get(Calendar.YEAR);
 	    mMonth=calendar.get(Calendar.MONTH);
 	    mDay=calendar.get(Calendar.DAY_OF_MONTH);
@@ -86,9 +90,10 @@ public class TB_Single_info extends Activity{
 		});
 		man=(RadioButton)layout.findViewById(R.id.man);
 		woman=(RadioButton)layout.findViewById(R.id.woman);
-		man.setChecked(true);
-		woman.setChecked(false);
-		check=true;
+		// The dialog opens on the stored sex, and check follows it.
+		check=!woman.getText().toString().equals(sex1);
+		man.setChecked(check);
+		woman.setChecked(!check);
 		man.setOnClickListener(new OnClickListener()
 		{
 			@Override

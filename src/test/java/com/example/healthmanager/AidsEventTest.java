@@ -9,6 +9,7 @@ import aids.NormalCheckManager;
 import android.app.*;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.view.View;
 import android.widget.ListView;
@@ -92,6 +93,14 @@ public class AidsEventTest {
 		assertEquals("2024-03-20", AidsHome.text(normal, 0, R.id.eventBeginTime1));
 		assertEquals("2024-07-09", AidsHome.text(normal, 9, R.id.eventBeginTime1));
 		assertEquals(1, AidsHome.list(event.getWindow().getDecorView(), R.id.otherCheck).getChildCount());
+	}
+
+	@Test
+	public void withNoCalendarLeavingKeepsTheChecks() {
+		Robolectric.setupContentProvider(NoCalendar.class, CalendarContract.AUTHORITY);
+		Robolectric.buildActivity(AIDS_Event.class).setup().pause().stop().destroy();
+		View event = Robolectric.buildActivity(AIDS_Event.class).setup().get().getWindow().getDecorView();
+		assertEquals("2024-03-05", AidsHome.text(AidsHome.list(event, R.id.normalCheck), 0, R.id.eventBeginTime1));
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.util.CommonUtil;
@@ -30,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import immunization.MyApplication;
 
 /** The clinic maps, opened from each module's settings tab (附近医院) as after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +143,27 @@ public class ClinicMapTest {
 		assertEquals(Arrays.asList(L, L, S, S, S), icons(mv));
 		assertNull(info(mv));
 		assertEquals(View.GONE, bar.getVisibility());
+	}
+
+	@Test
+	public void pausingAndResumingTheOnlineMapKeepsOnePollingLoopAndLeavingEndsIt() {
+		locate(39.9288, 116.4166);
+		ActivityController<MapActivity_tb> c = Robolectric.buildActivity(MapActivity_tb.class).setup();
+		for (int i = 0; i < 3; i++) {
+			c.pause().resume();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		final int[] fixes = { 0 };
+		((MyApplication) app).mLocationClient.registerLocationListener(new BDLocationListener() {
+			public void onReceiveLocation(BDLocation location) {
+				fixes[0]++;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(10 + 5, fixes[0]); // the client's fix every second, the screen's request every 2 s
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

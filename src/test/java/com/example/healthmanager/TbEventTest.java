@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.widget.ListView;
 
@@ -106,6 +107,15 @@ public class TbEventTest {
 	@Test
 	public void withNoPlanThereAreNoChecks() {
 		assertTrue(rows(openEvents(-1).get()).isEmpty());
+	}
+
+	@Test
+	public void withNoCalendarLeavingKeepsTheChecks() {
+		Robolectric.setupContentProvider(NoCalendar.class, CalendarContract.AUTHORITY);
+		ActivityController<TB_Event> ec = openEvents(2);
+		List<String> shown = rows(ec.get());
+		ec.pause().stop().destroy();
+		assertEquals(shown, rows(Robolectric.buildActivity(TB_Event.class).setup().get()));
 	}
 
 	@Test

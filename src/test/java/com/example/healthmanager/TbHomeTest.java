@@ -17,6 +17,8 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -119,6 +121,13 @@ public class TbHomeTest {
 		assertEquals(0, rows.getAdapter().getCount());
 		assertEquals(-1, tb1.getInt("FileIndex", 0));
 		assertEquals(Events.CONTENT_URI, shadowOf(app.getContentResolver()).getDeletedUris().get(0));
+	}
+
+	@Test
+	public void aDamagedSavedPlanOpensNoPlan() throws Exception {
+		Files.write(new File(app.getExternalFilesDir(null), "tb_medicineJSON.txt").toPath(), "[{\"index\":2,".getBytes());
+		TuberculosisHomeActivity home = home().get();
+		assertEquals(0, ((ListView) tab(home, 1).getView().findViewById(R.id.listview2)).getAdapter().getCount());
 	}
 
 	@Test

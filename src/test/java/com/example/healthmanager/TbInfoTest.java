@@ -15,7 +15,6 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,17 +77,16 @@ public class TbInfoTest {
 		assertEquals(before + 1, deleted.size());
 		assertEquals(Events.CONTENT_URI, deleted.get(before));
 		assertEquals("2024-06-01", firstCheck());
-		confirm(edit(info)); // the dialog opens on 男 again and saves what it shows
-		assertEquals("男", tb1.getString("sex", null));
+		confirm(edit(info)); // the dialog opens on the stored sex and date and keeps them
+		assertEquals("女", tb1.getString("sex", null));
+		assertEquals("2024-6-1", tb1.getString("date", null));
 	}
 
 	@Test
 	public void theSameDateKeepsTheCalendar() {
-		Calendar today = Calendar.getInstance();
-		String date = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
-		TB_Single_info info = openInfo(date);
-		confirm(edit(info));
-		assertEquals(date, ((TextView) info.findViewById(R.id.date)).getText().toString());
+		TB_Single_info info = openInfo("2024-3-5");
+		confirm(edit(info)); // the picker opens on the stored date
+		assertEquals("2024-3-5", ((TextView) info.findViewById(R.id.date)).getText().toString());
 		assertFalse(tb1.getBoolean("isDateChanged", false));
 		assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().isEmpty());
 	}
