@@ -163,6 +163,7 @@ public class BaseMapDemo_imm extends Activity { // 显示此次选取的immuniza
     	try {
 			InputStream inputStream = assetManager.open("ImmPoint.txt");
 			String text = readLocalData(inputStream);
+			inputStream.close();
 			try {
 				JSONArray jArray = new JSONArray(text);
 				for(int i = 0; i < jArray.length(); ++i) {

@@ -177,10 +177,16 @@ public class IMM_PlanFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.close();
+    }
+
     //创建方法，用来初始化子孩子接种计划列表数据
     public void initPlan() {
-        // Only children stored under the current user id are loaded. The list is appended to, not
-        // cleared, so callers must empty it first or rows will appear twice.
+        // Only children stored under the current user id are loaded, into the emptied list.
+        list.clear();
         String sql = "select name,sex,date from " + tablename + " where UserId=?";
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(CommonUtil.userId)});
         //设置Adapter
@@ -197,6 +203,7 @@ public class IMM_PlanFragment extends Fragment {
             map.put("image", R.drawable.line);
             list.add(map);
         }
+        cursor.close();
         planList.setAdapter(adapter);
 
         SharedPreferences dataSetting = getActivity().getSharedPreferences("datajia", 0);
@@ -333,6 +340,7 @@ public class IMM_PlanFragment extends Fragment {
 
                                     list.add(map);
                                 }
+                                cursor.close();
                                 // Rebinding the same adapter redraws the list with the refreshed
                                 // rows.
                                 planList.setAdapter(adapter);

@@ -59,8 +59,8 @@ public class IMM_dateSettings extends Activity  {
 		userid=CommonUtil.userId;
 		changedao=new YiMiaoDatechangeDao(this);
 		c=changedao.queryBynameandtimes(userid, childname, yimiaoname, yimiaotimes);
-		// The cursor is moved to its first row once and kept open. changeClock reads DayFromLast
-		// and IsHaveFellower from that row on every date change.
+		// The cursor is moved to its first row once and kept open until destroy. changeClock reads
+		// DayFromLast and IsHaveFellower from that row on every date change.
 		c.moveToNext();
 		// The stored yimiaodate is an offset that is added to the child's birthday to get the date
 		// the picker starts on.
@@ -105,6 +105,8 @@ public class IMM_dateSettings extends Activity  {
 			Cursor getEndDate=sqlHelper.getWritableDatabase().rawQuery(getdatesql, new String[]{yimiaoname});
 			getEndDate.moveToNext();
 			int getendDate=Integer.parseInt(getEndDate.getString(getEndDate.getColumnIndex("endDay")));
+			getEndDate.close();
+			sqlHelper.close();
 			// If the day is out of range, the picker and str go back to endDate.
 			if(getIntespanday<fromlast||getIntespanday>getendDate){
 				initClock();
@@ -193,5 +195,11 @@ public class IMM_dateSettings extends Activity  {
             break;
         }
         return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		c.close();
 	}
 }

@@ -187,4 +187,10 @@ public class IMM_datechangeweizhushe extends Activity {
 			}
 			
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sqlHelper.close();
+	}
 }

@@ -345,6 +345,9 @@ public class IMM_weizhushe extends Activity
     			// eValues and rValues are reused across iterations; every key is overwritten each
     			// pass.
     			Uri uri2 = this.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, eValues);
+    			// no calendar took the event: no reminder for it
+    			if (uri2 == null)
+    				continue;
     			String myEventsId = uri2.getLastPathSegment();
 
                
@@ -383,4 +386,9 @@ public class IMM_weizhushe extends Activity
 		return false;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sqlHelper.close();
+	}
 }

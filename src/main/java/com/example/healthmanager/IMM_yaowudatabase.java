@@ -30,6 +30,7 @@ public class IMM_yaowudatabase extends SQLiteOpenHelper
 	public IMM_yaowudatabase(Context context) 
 	{
 		super(context, IMM_yaowudatabase.databaseName , null, IMM_yaowudatabase.databaseVersion);
+		mContext = context;
 	}
 	@Override
 	public void onCreate(SQLiteDatabase arg0) 
@@ -45,11 +46,9 @@ public class IMM_yaowudatabase extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) 
 	{
-		// Only yimiao is dropped, so recreating the other four tables in onCreate fails, since
-		// they already exist.
+		// Only yimiao is dropped and made again; the other four tables keep their rows.
 		arg0.execSQL("drop table if exists yimiao");
-        onCreate(arg0);
-        // mContext is never assigned in this class, so the toast receives a null context.
+        arg0.execSQL(createtableyimiao);
         Toast toast = Toast.makeText(mContext, "Upgraged", Toast.LENGTH_SHORT);
         toast.show();
 	}

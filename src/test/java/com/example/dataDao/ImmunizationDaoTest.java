@@ -53,6 +53,23 @@ public class ImmunizationDaoTest {
 	}
 
 	@Test
+	public void aNewVersionOpensTheOldDatabaseAndKeepsItsRows() {
+		ContentValues user = new ContentValues();
+		user.put("userid", "u1");
+		SQLiteDatabase db = new IMM_yaowudatabase(context).getWritableDatabase();
+		db.insert("registerinfo", null, user);
+		db.close();
+		IMM_yaowudatabase.databaseVersion = 2;
+		try {
+			Cursor c = new IMM_yaowudatabase(context).getReadableDatabase().rawQuery("select userid from registerinfo", null);
+			assertEquals(1, c.getCount());
+			c.close();
+		} finally {
+			IMM_yaowudatabase.databaseVersion = 1;
+		}
+	}
+
+	@Test
 	public void scheduleHoldsFourteenVaccinesAndTheirSingleDoseEnds() {
 		assertEquals(28, dao.getAllYimiaoinfo().size());
 		List<YiMiao> first = dao.getAllinjection(daysAgo(100));

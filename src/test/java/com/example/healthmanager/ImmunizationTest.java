@@ -177,6 +177,12 @@ public class ImmunizationTest {
 	}
 
 	@Test
+	public void withNoCalendarTheDueListStillOpens() {
+		Robolectric.setupContentProvider(NoCalendar.class, CalendarContract.AUTHORITY);
+		assertEquals(12, ((ListView) viewChild().findViewById(R.id.yimiaolist)).getCount());
+	}
+
+	@Test
 	public void doseDateMovesLaterDosesAndShowsAsChanged() {
 		IMM_dateSettings set = openDose(viewChild(), "脊灰减毒活疫苗", 0);
 		DatePicker picker = set.findViewById(R.id.plandatepicker);
@@ -221,6 +227,9 @@ public class ImmunizationTest {
 			assertTrue(vaccine + days(vaccine), days(vaccine).contains(c[1] + "/1"));
 		}
 		assertEquals("[90/0, 120/1, 1460/0]", days("脊灰减毒活疫苗"));
+		openDose(due, "乙肝疫苗", 0).sure(null); // confirmed untouched: the planned day is saved
+		next();
+		assertEquals("[0/0, 30/0, 180/1]", days("乙肝疫苗"));
 	}
 
 	private IMM_weizhushe viewChild() {
