@@ -250,7 +250,7 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 					+ "_" + mylatLngNow.longitude);
 			
 			// Every time the flag is reset this block runs again: it redraws the points on a cleared
-			// map and restarts the one 2000 ms polling loop.
+			// map and posts the 2000 ms polling loop, whose next run keeps only one post.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mylatLngNow);
@@ -259,7 +259,6 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 				nowPageIndex = 0;
 				mBaiduMap.clear();
 				showPoiResult();
-				mHandler.removeCallbacks(updateLocation);
 				mHandler.postDelayed(updateLocation, 2000L);
 			}
 		}
@@ -276,7 +275,7 @@ public class MapActivity_tb extends Activity implements OnGetPoiSearchResultList
 		@Override
 		public void run() {
 			mLocClient.requestLocation();
-			// The fix just requested may have restarted the loop already; only one stays.
+			// A fix may have posted the loop again meanwhile; only one post stays.
 			mHandler.removeCallbacks(updateLocation);
 			mHandler.postDelayed(updateLocation, 2000L);
 		}
