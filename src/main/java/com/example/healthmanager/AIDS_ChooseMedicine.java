@@ -110,11 +110,11 @@ public class AIDS_ChooseMedicine extends Activity {
 				} else {
 					mListItems.get(position).setSelected(true);
 					String name = medicineItem.getName();
-					String availability = medicineItem.getTimes();
+					String times = medicineItem.getTimes();
 					String sideEffect = medicineItem.getsideEffect();
 					Dialog alertDialog = new AlertDialog.Builder(AIDS_ChooseMedicine.this)
 							.setTitle("注意事项").setIcon(R.drawable.jimian_zhishi_pressed)
-							.setMessage("您选的药物是：" + name + "\n\n" + availability + "\n\n" + sideEffect
+							.setMessage("您选的药物是：" + name + "\n\n" + times + "\n\n" + sideEffect
 									+ "\n\n" + "warning" + "：" + "\n" + "必须确保你此次选中的药物之前没有记录")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -150,11 +150,11 @@ public class AIDS_ChooseMedicine extends Activity {
 					JSONObject object = jsonArray.getJSONObject(i);
 					int index = object.optInt("index");
 					String name = object.optString("name");
-					String availability = object.optString("times");
+					String times = object.optString("times");
 					String sideEffect = object.optString("sideEffect");
 					boolean isSelected = object.optBoolean("isSelected");
 					medicineBean medicineItem = new medicineBean(index, name,
-							availability, sideEffect, isSelected);
+							times, sideEffect, isSelected);
 					mListItems.add(medicineItem);
 
 				}

@@ -450,11 +450,11 @@ public class AIDS_Event extends TabActivity implements View.OnClickListener {
 
 	// 解析"yyyy-MM-dd HH:mm"格式的时间
 	private Calendar String2Calendar(String str) {
-		Calendar timeString = Calendar.getInstance();
-		timeString.set(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(
 				str.substring(5, 7)) - 1, Integer.valueOf(str.substring(8, 10)),
 				Integer.valueOf(str.substring(11, 13)),
 				Integer.valueOf(str.substring(14)));
-		return timeString;
+		return calendar;
 	}
 }

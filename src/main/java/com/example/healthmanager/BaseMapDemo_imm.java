@@ -176,9 +176,9 @@ public class BaseMapDemo_imm extends Activity { // 显示此次选取的immuniza
 					String phone = item.getString("phone");
 					String longitude = item.optString("longitude");
 					String latitude = item.optString("latitude");
-					OfflinePositionImm aidsPoint = new OfflinePositionImm(name, city, address, phone, 
+					OfflinePositionImm immPoint = new OfflinePositionImm(name, city, address, phone, 
 							new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)));
-					poiInfos.add(aidsPoint);
+					poiInfos.add(immPoint);
 				}
 				
 			} catch (JSONException e) {

@@ -174,8 +174,8 @@ public class BaseMapDemo_tb extends Activity {
 					String longitude = obj.optString("longitude");
 					String latitude = obj.optString("latitude");
 					location = new LatLng(Double.valueOf(latitude),Double.valueOf(longitude));
-					OfflinePositionTB aidsPoint = new OfflinePositionTB(name, city,address,phone, location);
-					poiInfos.add(aidsPoint);
+					OfflinePositionTB tbPoint = new OfflinePositionTB(name, city,address,phone, location);
+					poiInfos.add(tbPoint);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -70,18 +70,18 @@ public class IMM_AllVacInfo extends Activity{
 	
 	public void initPlan() {
 		YiMiaoDao yimiaodao = new YiMiaoDao(this);
-		uninjectionList = yimiaodao.getAllinjection(CommonUtil.String2Date(birthday));
+		allinjectionList = yimiaodao.getAllinjection(CommonUtil.String2Date(birthday));
 		
 		planList.setAdapter(new BaseAdapter() {
 			
 			@Override
 			public int getCount() {
-				return uninjectionList.size();
+				return allinjectionList.size();
 			}
 			
 			@Override
 			public Object getItem(int index) {
-				return uninjectionList.get(index);
+				return allinjectionList.get(index);
 			}
 			
 			@Override
@@ -90,23 +90,23 @@ public class IMM_AllVacInfo extends Activity{
 			}
 			
 			@Override
-			public View getView(int index, View arg0, ViewGroup parent) {
+			public View getView(int index, View convertView, ViewGroup parent) {
 
-				View view = arg0;
+				View view = convertView;
 				
-				YiMiao yimiao = uninjectionList.get(index);
+				YiMiao yimiao = allinjectionList.get(index);
 				String vacName = yimiao.getYimiaoName();
 				List<YiMiao> unject = yimiaoDao.getUninjectedYiMiaoByName(vacName, CommonUtil.String2Date(birthday));
 				List<YiMiao> total = yimiaoDao.getTotalTimes(vacName);
 				int unjectLen = unject.size();
 				int totaltimes =total.size();
 				TextView text,totalTimes,tv;
-				if(arg0 == null) {
-					LinearLayout hh = (LinearLayout)LayoutInflater.from(IMM_AllVacInfo.this).inflate(R.layout.activity_imm_vacinfo_list_item, null);
-					view = hh;
-					text = (TextView)hh.findViewById(R.id.yimiao1);
-					totalTimes = (TextView)hh.findViewById(R.id.yimiao2);
-					tv = (TextView)hh.findViewById(R.id.yimiao3);
+				if(convertView == null) {
+					LinearLayout newRow = (LinearLayout)LayoutInflater.from(IMM_AllVacInfo.this).inflate(R.layout.activity_imm_vacinfo_list_item, null);
+					view = newRow;
+					text = (TextView)newRow.findViewById(R.id.yimiao1);
+					totalTimes = (TextView)newRow.findViewById(R.id.yimiao2);
+					tv = (TextView)newRow.findViewById(R.id.yimiao3);
 					
 					text.setText(vacName);
 					totalTimes.setText(String.valueOf(totaltimes));
@@ -126,13 +126,13 @@ public class IMM_AllVacInfo extends Activity{
 		});
 	}
 
-	List<YiMiao> uninjectionList = new ArrayList<YiMiao>(); 
+	List<YiMiao> allinjectionList = new ArrayList<YiMiao>(); 
 	
 	private class OnItemClickListenerImpl implements OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
-			String yimiaoname = uninjectionList.get(position).getYimiaoName();
+			String yimiaoname = allinjectionList.get(position).getYimiaoName();
 			
 			SharedPreferences yimiaosp = getSharedPreferences("name",MODE_PRIVATE);
 			Editor editor1 = yimiaosp.edit(); 

@@ -30,7 +30,7 @@ public class IMM_KnowledgeSeven extends Activity {
 		
 		// Each paragraph starts with six non-breaking spaces because Html.fromHtml collapses
 		// ordinary leading whitespace, so this is how the body text gets a visible indent.
-		String status = "<html>"
+		String html = "<html>"
 						+ "<head><title></title></head>"
 						+ "<body>"
 						+ "<p><h3>【预防的疾病】</h3></p>" +
@@ -63,7 +63,7 @@ public class IMM_KnowledgeSeven extends Activity {
 						+ "</html>";
 		// Html.fromHtml supports only a subset of tags; the html, head and title wrappers
 		// contribute nothing visible, while h3, p and br drive the layout.
-		tv.setText(Html.fromHtml(status));
+		tv.setText(Html.fromHtml(html));
 	}
 
 }

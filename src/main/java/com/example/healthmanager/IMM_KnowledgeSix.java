@@ -25,7 +25,7 @@ public class IMM_KnowledgeSix extends Activity {
 		// The view found here must be a TextView, or the cast fails.
 		tv = (TextView) findViewById(R.id.imm_knowledge6);
 		
-		String status = "<html>"
+		String html = "<html>"
 						+ "<head><title></title></head>"
 						+ "<body>"
 						+ "<p><h3>【预防的疾病】</h3></p>" +
@@ -49,7 +49,7 @@ public class IMM_KnowledgeSix extends Activity {
 						+ "</html>";
 		// The non-breaking spaces survive conversion to give each paragraph its indent, which
 		// plain spaces would lose.
-		tv.setText(Html.fromHtml(status));
+		tv.setText(Html.fromHtml(html));
 	}
 
 }

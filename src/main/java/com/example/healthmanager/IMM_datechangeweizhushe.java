@@ -102,7 +102,7 @@ public class IMM_datechangeweizhushe extends Activity {
 			@Override
 			public View getView(int index, View view,ViewGroup viewGroup) {
 				TextView text=null,totalTimes=null,tv = null;
-				View view1;
+				View row;
 				YimiaoDatechange yimiaoDateChange=uninjectionList.get(index);
 				YiMiaoDatechangeDao datechangeDao=new YiMiaoDatechangeDao(IMM_datechangeweizhushe.this);
 				String yimiaoname=yimiaoDateChange.getYimiaoname();
@@ -114,16 +114,16 @@ public class IMM_datechangeweizhushe extends Activity {
 				// A new view is inflated only when the list has none to recycle. Both branches
 				// fill the same three text fields.
 				if (view == null) {
-					LinearLayout view2=(LinearLayout) LayoutInflater.from(IMM_datechangeweizhushe.this).inflate(R.layout.activity_imm_yimiao_item, null);
-					view1=view2;
-					text=(TextView)view2.findViewById(R.id.yimiao1);
-					totalTimes=(TextView)view2.findViewById(R.id.yimiao2);
-					tv=(TextView)view2.findViewById(R.id.yimiao3);
+					LinearLayout newRow=(LinearLayout) LayoutInflater.from(IMM_datechangeweizhushe.this).inflate(R.layout.activity_imm_yimiao_item, null);
+					row=newRow;
+					text=(TextView)newRow.findViewById(R.id.yimiao1);
+					totalTimes=(TextView)newRow.findViewById(R.id.yimiao2);
+					tv=(TextView)newRow.findViewById(R.id.yimiao3);
 					text.setText(yimiaoname);  
 					totalTimes.setText(String.valueOf(total));
 					tv.setText(String.valueOf(unjectLen));
 				}else{
-					view1=view;
+					row=view;
 					text=(TextView)view.findViewById(R.id.yimiao1);
 					totalTimes=(TextView)view.findViewById(R.id.yimiao2);
 					tv=(TextView)view.findViewById(R.id.yimiao3);
@@ -131,7 +131,7 @@ public class IMM_datechangeweizhushe extends Activity {
 					totalTimes.setText(String.valueOf(total));
 					tv.setText(String.valueOf(unjectLen));
 				}	
-				return view1;
+				return row;
 			}
 			
 		});

@@ -81,7 +81,7 @@ public class IMM_datechangeweizhushetimes extends Activity {
 			}
 			@Override
 			public View getView(int index, View view, ViewGroup viewGroup) {
-				View view1;
+				View row;
 				TextView text=null;
 				TextView tvname = null;
 				TextView tvtimes=null;				
@@ -89,21 +89,21 @@ public class IMM_datechangeweizhushetimes extends Activity {
 				// The return value of getFlag is discarded.
 				yimiaoDateChange.getFlag();
 				if (view == null) {
-					LinearLayout view2=(LinearLayout) getLayoutInflater().inflate(R.layout.activity_imm_add, null);
-					view1=view2;
-					tvname=(TextView)view2.findViewById(R.id.yimiaoname);
+					LinearLayout newRow=(LinearLayout) getLayoutInflater().inflate(R.layout.activity_imm_add, null);
+					row=newRow;
+					tvname=(TextView)newRow.findViewById(R.id.yimiaoname);
 					tvname.setText(yimiaoDateChange.getYimiaoname());  
-					tvtimes=(TextView)view2.findViewById(R.id.yimiaotimes);
+					tvtimes=(TextView)newRow.findViewById(R.id.yimiaotimes);
 					tvtimes.setText("第"+yimiaoDateChange.getInjecttimes()+"针");
-					text=(TextView)view2.findViewById(R.id.yimiaodate);
+					text=(TextView)newRow.findViewById(R.id.yimiaodate);
 					// getDate holds a day offset that is added to the child's birthday to show the
 					// dose's planned date.
 					yimiaodate=CommonUtil.calculaterEnddate(CommonUtil.String2Date(childbirthday), yimiaoDateChange.getDate());
 					text.setText(CommonUtil.Date2String(yimiaodate));
-					tvname=(TextView)view2.findViewById(R.id.yimiao3);
+					tvname=(TextView)newRow.findViewById(R.id.yimiao3);
 				    tvname.setText("录入接种日期:");
 				}else{
-					view1=view;
+					row=view;
 					tvname=(TextView)view.findViewById(R.id.yimiaoname);
 					tvname.setText(yimiaoDateChange.getYimiaoname());  
 					tvtimes=(TextView)view.findViewById(R.id.yimiaotimes);
@@ -114,7 +114,7 @@ public class IMM_datechangeweizhushetimes extends Activity {
 					tvname=(TextView)view.findViewById(R.id.yimiao3);
 					tvname.setText("录入接种日期:");
 				}
-				return view1;
+				return row;
 			}
 			
 		});

@@ -344,11 +344,11 @@ public class IMM_weizhushe extends Activity
 
     			// eValues and rValues are reused across iterations; every key is overwritten each
     			// pass.
-    			Uri uri2 = this.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, eValues);
+    			Uri uri = this.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, eValues);
     			// no calendar took the event: no reminder for it
-    			if (uri2 == null)
+    			if (uri == null)
     				continue;
-    			String myEventsId = uri2.getLastPathSegment();
+    			String myEventsId = uri.getLastPathSegment();
 
                
 
@@ -367,10 +367,10 @@ public class IMM_weizhushe extends Activity
      * @return calendar 
      */  
     private Calendar String2Calendar(String str){
-                   Calendar timeString =  Calendar.getInstance();
-        timeString.set(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(str.substring(5, 7)) - 1,
+                   Calendar calendar =  Calendar.getInstance();
+        calendar.set(Integer.valueOf(str.substring(0, 4)), Integer.valueOf(str.substring(5, 7)) - 1,
                                  Integer.valueOf(str.substring(8, 10)), Integer.valueOf(str.substring(11, 13)), Integer.valueOf(str.substring(14)));
-               return timeString;
+               return calendar;
 }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)

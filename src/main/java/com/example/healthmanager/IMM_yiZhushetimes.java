@@ -147,11 +147,11 @@ public class IMM_yiZhushetimes extends Activity{
 		private class OnItemClickListenerImpl implements AdapterView.OnItemClickListener
 		{
 
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				//传取疫苗日期与疫苗针次
-				int yimiaoTradate = injectionList.get(paramInt).getDate();
-				int yimiaoTratimes = injectionList.get(paramInt).getInjecttimes();
+				int yimiaoTradate = injectionList.get(position).getDate();
+				int yimiaoTratimes = injectionList.get(position).getInjecttimes();
 				
 				SharedPreferences yimiaodate = getSharedPreferences("dateinfo", Context.MODE_PRIVATE);
 				SharedPreferences.Editor yimiaodate1 = yimiaodate.edit();

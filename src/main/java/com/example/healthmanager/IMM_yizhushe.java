@@ -70,8 +70,8 @@ public class IMM_yizhushe extends Activity{
 			    planList.setAdapter(adapter);
 			    planList.setOnItemClickListener(new OnItemClickListenerImpl());
 			    
-			    SharedPreferences str=this.getSharedPreferences("dateinfo", Context.MODE_PRIVATE);
-				childname=str.getString("child_name", "");
+			    SharedPreferences sp=this.getSharedPreferences("dateinfo", Context.MODE_PRIVATE);
+				childname=sp.getString("child_name", "");
 				userid = CommonUtil.userId;
 
 			    initPlan();
@@ -164,18 +164,18 @@ public class IMM_yizhushe extends Activity{
 	    //back_imm_yizhushe
 	    public void back(View v)
 	    {
-	      Intent localIntent = new Intent();
-	      localIntent.setClass(this, IMM_weizhushe.class);
-	      startActivity(localIntent);
+	      Intent intent = new Intent();
+	      intent.setClass(this, IMM_weizhushe.class);
+	      startActivity(intent);
 	    }
 
 	    //listener
 		private class OnItemClickListenerImpl implements AdapterView.OnItemClickListener
 		{
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				//传取疫苗名称
-				String yimiaoname = injectionList.get(paramInt).getYimiaoname();
+				String yimiaoname = injectionList.get(position).getYimiaoname();
 				SharedPreferences yimiaodate = getSharedPreferences("name", Context.MODE_PRIVATE);
 				SharedPreferences.Editor yimiaodate1 = yimiaodate.edit();
 				yimiaodate1.putString("yimiaoname", yimiaoname);

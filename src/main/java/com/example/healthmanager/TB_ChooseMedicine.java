@@ -81,21 +81,21 @@ public class TB_ChooseMedicine extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				tbMedicineBean m1 = mListItems.get(position);
-				if (!m1.isSelected())
+				tbMedicineBean medicineItem = mListItems.get(position);
+				if (!medicineItem.isSelected())
 				{
-				  m1.setSelected(true);
+				  medicineItem.setSelected(true);
 				  for(int i=0; i<mListItems.size(); i++){
 					if(i!=position)
 					mListItems.get(i).setSelected(false);
 				  }
 				  
-				  String str0=m1.getName();
-				  String str1=m1.getTimes();
-				  String str2=m1.getsideEffect();
+				  String name=medicineItem.getName();
+				  String times=medicineItem.getTimes();
+				  String sideEffect=medicineItem.getsideEffect();
 				  Dialog alertDialog = new AlertDialog.Builder(
 						TB_ChooseMedicine.this).setTitle("注意事项").setIcon(R.drawable.jimian_zhishi_pressed)
-						.setMessage("您选的方案是：" + str0 + "\n\n" + str1+ "\n\n" + str2)
+						.setMessage("您选的方案是：" + name + "\n\n" + times+ "\n\n" + sideEffect)
 						.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog,int which) {

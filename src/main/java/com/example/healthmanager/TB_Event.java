@@ -289,11 +289,11 @@ public class TB_Event extends Activity implements View.OnClickListener {// ç»“æ 
 		int date = Integer.valueOf(str.substring(8, 10));
 		int hour = Integer.valueOf(str.substring(11, 13));
 		int minute = Integer.valueOf(str.substring(14));
-		Calendar timeString = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Calendar months start at 0, hence month - 1; seconds and milliseconds keep the current
 		// time's values.
-		timeString.set(year, month - 1, date, hour, minute);
-		return timeString;
+		calendar.set(year, month - 1, date, hour, minute);
+		return calendar;
 	}
 
 }
