@@ -35,12 +35,12 @@ public class NormalCheckAdapter extends ArrayAdapter<NormalCheck> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		NormalCheckAdapter.NormalCheckHolder holder;
+		NormalCheckHolder holder;
 		// A new row is inflated and its views are looked up only once; reused rows get them back
 		// from the tag.
 		if (row == null) {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-			holder = new NormalCheckAdapter.NormalCheckHolder();
+			holder = new NormalCheckHolder();
 			row = inflater.inflate(layoutResID, parent, false);
 			holder.remindTime = (TextView) row.findViewById(R.id.eventBeginTime1);
 			holder.remindContent = (TextView) row.findViewById(R.id.eventContent);

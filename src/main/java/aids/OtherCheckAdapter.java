@@ -36,11 +36,11 @@ public class OtherCheckAdapter extends ArrayAdapter<OtherCheck> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        OtherCheckAdapter.OtherCheckHolder holder;
+        OtherCheckHolder holder;
         // Views are looked up once per inflated row and cached in the holder through setTag.
         if (row == null) {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            holder = new OtherCheckAdapter.OtherCheckHolder();
+            holder = new OtherCheckHolder();
             row = inflater.inflate(layoutResID, parent, false);
             holder.eventTitle = (TextView) row.findViewById(R.id.eventTitle2);
             holder.eventBeginTime = (TextView) row.findViewById(R.id.eventBeginTime2);
@@ -51,7 +51,7 @@ public class OtherCheckAdapter extends ArrayAdapter<OtherCheck> {
         } else {
             // The tag must be an OtherCheckHolder, which holds as long as this adapter created the
             // recycled row.
-            holder = (OtherCheckAdapter.OtherCheckHolder) row.getTag();
+            holder = (OtherCheckHolder) row.getTag();
         }
         OtherCheck eventItem = eventList.get(position);
         // All fields are reassigned on each call, because a recycled row still shows the previous

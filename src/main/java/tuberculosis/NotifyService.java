@@ -130,7 +130,6 @@ public class NotifyService extends Service {
 	//传入题库的ID和天数index，查询对应的广播信息。
 	private String getMedicineData(int id,long days){
 		String jsonData = null,tmpMsg="";
-		String s=null;
 		AssetManager assetManager = getAssets();
 		try {
 			// An index outside 1 to 4 leaves the previous stream (or null) in place. Index 3 reads
@@ -154,10 +153,7 @@ public class NotifyService extends Service {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject tmp = jArray.getJSONObject(i);
 					int index = tmp.optInt("index");
-					// Comparing the boxed Long to a long unboxes it, so this is a numeric
-					// comparison.
-					Long fangfa = Long.valueOf(index);
-					if (fangfa == days) {
+					if (index == days) {
 						tmpMsg = tmp.optString("message");
 					}
 				}
@@ -169,7 +165,7 @@ public class NotifyService extends Service {
 			e.printStackTrace();
 		}
 		// Reached only after a read or parse error; returns null.
-		return s;
+		return null;
 	}
 
 	private String readLocalData(InputStream inputStream){

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class IMM_yiZhushetimes extends Activity{
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			MyApplication application = (MyApplication) getApplication();  ;
+			MyApplication application = (MyApplication) getApplication();
 			application.addActivity(this);//添加activity到list集合
 	        this.requestWindowFeature(Window.FEATURE_NO_TITLE);	
 			setContentView(R.layout.activity_imm_yizhushetimes); 
@@ -93,8 +92,7 @@ public class IMM_yiZhushetimes extends Activity{
 					public View getView(int i, View view, ViewGroup viewGroup) {
 						YimiaoDatechange yimiaoDateChange = injectionList.get(i);
 						if(view == null){
-							LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_imm_add, null);
-							view = linearLayout;
+							view = getLayoutInflater().inflate(R.layout.activity_imm_add, null);
 							//疫苗名称
 							TextView tv_yimiaoname = (TextView) view.findViewById(R.id.yimiaoname);
 							tv_yimiaoname.setText(yimiaoDateChange.getYimiaoname());

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class IMM_yizhushe extends Activity{
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			MyApplication application = (MyApplication) getApplication();  ;
+			MyApplication application = (MyApplication) getApplication();
 			application.addActivity(this);//添加activity到list集合
 	        this.requestWindowFeature(Window.FEATURE_NO_TITLE);	
 			setContentView(R.layout.activity_imm_yizhushe); 
@@ -121,8 +120,7 @@ public class IMM_yizhushe extends Activity{
 				    int totaltime2 = totaltimes.size();
 				    
 					if(view == null){
-						LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(IMM_yizhushe.this).inflate(R.layout.activity_imm_yizhushe_item,null);
-						view = linearLayout;
+						view = LayoutInflater.from(IMM_yizhushe.this).inflate(R.layout.activity_imm_yizhushe_item,null);
 						//疫苗名称
 						TextView tv_yimiaoname = (TextView) view.findViewById(R.id.yimiao1);
 						//疫苗的针数

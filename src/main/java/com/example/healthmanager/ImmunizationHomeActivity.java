@@ -31,7 +31,7 @@ public class ImmunizationHomeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//添加到list集合
-		MyApplication application = (MyApplication) getApplication();  ;
+		MyApplication application = (MyApplication) getApplication();
 		application.addActivity(this);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_immunization_home);

@@ -269,8 +269,7 @@ public class TB_Event extends Activity implements View.OnClickListener {// ç»“æ 
 			if (eventUri == null)
 				continue;
 			String myEventsId = eventUri.getLastPathSegment();
-			String IDS = myEventsId;
-			rValues.put(Reminders.EVENT_ID, IDS);
+			rValues.put(Reminders.EVENT_ID, myEventsId);
 			// The alert fires 10 minutes before DTSTART.
 			rValues.put(Reminders.MINUTES, 10);
 			rValues.put(Reminders.METHOD, Reminders.METHOD_ALERT);
