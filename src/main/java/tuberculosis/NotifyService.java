@@ -77,7 +77,7 @@ public class NotifyService extends Service {
 	private void controlService(){
 		// Both values must be present; a missing index (-1) or date skips the notice but still
 		// sets the alarm.
-		sp=getSharedPreferences("tb1", 0);
+		sp=getSharedPreferences("tb1", MODE_PRIVATE);
 		fileId=sp.getInt("FileIndex", -1);//从SP中，得到存储的文件index
 		takeMedicineTime=sp.getString("date", null);//从SP中，得到存储的日期
 

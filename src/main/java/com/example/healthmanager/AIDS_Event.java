@@ -68,7 +68,7 @@ public class AIDS_Event extends TabActivity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去除标题栏
 		setContentView(R.layout.activity_aids__event);
 
-		sharepre = getSharedPreferences("aids1", 0);
+		sharepre = getSharedPreferences("aids1", MODE_PRIVATE);
 
 		externalFilePath = getExternalFilesDir(null).getAbsolutePath();
 		normalCheckPath = externalFilePath + "/aids_normal_checkJSON.txt";
@@ -343,7 +343,7 @@ public class AIDS_Event extends TabActivity implements View.OnClickListener {
 		String calanderRemiderURL;// 提醒
 
 		// 适配
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			calanderRemiderURL = "content://com.android.calendar/reminders";
 		} else {
 			calanderRemiderURL = "content://calendar/reminders";

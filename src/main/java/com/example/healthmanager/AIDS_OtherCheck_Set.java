@@ -300,7 +300,7 @@ public class AIDS_OtherCheck_Set extends Activity {
 					 eventType!=null)
 				{
 					//读取项目Id号
-					sp=getSharedPreferences("otherCheck_calendar", 0);
+					sp=getSharedPreferences("otherCheck_calendar", MODE_PRIVATE);
 					// The ID defaults to 1 when nothing has been stored yet. After a save the
 					// stored value is calId+1, so the next event gets the following number.
 					calId=sp.getInt("CalendarID", 1);

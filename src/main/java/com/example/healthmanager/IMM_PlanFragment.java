@@ -3,6 +3,7 @@ package com.example.healthmanager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,8 +104,8 @@ public class IMM_PlanFragment extends Fragment {
         addPlan.setOnClickListener(new MyButtonListener());
         // The file "dateinfo" is shared with the vaccine screens, which read the chosen child's
         // name and birthday from it.
-        sp = getActivity().getSharedPreferences("dateinfo", 0);
-        useridsp = getActivity().getSharedPreferences("name", 0);
+        sp = getActivity().getSharedPreferences("dateinfo", Context.MODE_PRIVATE);
+        useridsp = getActivity().getSharedPreferences("name", Context.MODE_PRIVATE);
 
         //初始化弹窗对象
         View popupView = getActivity().getLayoutInflater().inflate(R.layout.activity_imm_popwindows, null); // 引入弹窗子布局
@@ -206,7 +207,7 @@ public class IMM_PlanFragment extends Fragment {
         cursor.close();
         planList.setAdapter(adapter);
 
-        SharedPreferences dataSetting = getActivity().getSharedPreferences("datajia", 0);
+        SharedPreferences dataSetting = getActivity().getSharedPreferences("datajia", Context.MODE_PRIVATE);
         Boolean isFirstInNow = dataSetting.getBoolean("isFirstIn", true);
         // The vaccine table is seeded only on the first run. After that the "isFirstIn" flag in
         // "datajia" stays false.

@@ -1,6 +1,7 @@
 package com.example.healthmanager;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class IMM_SearchFragment extends Fragment {
 					@Override
 					public void onDateSet(DatePicker picker, int year, int month, int day) {
 						// 与IMM_PlanFragment相同的不补零格式，IMM_AllVacInfo读取它
-						SharedPreferences.Editor editor = getActivity().getSharedPreferences("dateinfo", 0).edit();
+						SharedPreferences.Editor editor = getActivity().getSharedPreferences("dateinfo", Context.MODE_PRIVATE).edit();
 						editor.putString("birthday", year + "-" + (month + 1) + "-" + day);
 						editor.commit();
 						Intent intent = new Intent();

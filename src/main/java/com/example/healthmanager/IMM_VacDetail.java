@@ -2,6 +2,7 @@ package com.example.healthmanager;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,12 +57,12 @@ public class IMM_VacDetail extends Activity {
         planList.setVisibility(View.VISIBLE);
         planList.setAdapter(adapter);
         //获取传过来的疫苗名称
-        SharedPreferences nameinfo = getSharedPreferences("name", 0);
+        SharedPreferences nameinfo = getSharedPreferences("name", MODE_PRIVATE);
         // The vaccine name is read from the "name" file and the birthday from "dateinfo" under the
         // key "birthday". If either is missing, the empty string is used.
         yimiaoname = nameinfo.getString("yimiaoname", "");
         //获取传过来的孩子出生年月日
-        SharedPreferences dateinfo = getSharedPreferences("dateinfo", 0);
+        SharedPreferences dateinfo = getSharedPreferences("dateinfo", MODE_PRIVATE);
         birth = dateinfo.getString("birthday", "");
 
         //进行查询操作，得到用户自己的疫苗信息
@@ -119,12 +120,12 @@ public class IMM_VacDetail extends Activity {
                         //如果提醒日期早于当前时间，则表示已经接种
                     } else {
                         //如果提醒日期晚于当前时间，则表示未接种
-                        yimiaoName.setTextColor(0xFFFF0000);
-                        times.setTextColor(0xFFFF0000);
-                        timeDetail.setTextColor(0xFFFF0000);
-                        text1.setTextColor(0xFFFF0000);
-                        text2.setTextColor(0xFFFF0000);
-                        text3.setTextColor(0xFFFF0000);
+                        yimiaoName.setTextColor(Color.RED);
+                        times.setTextColor(Color.RED);
+                        timeDetail.setTextColor(Color.RED);
+                        text1.setTextColor(Color.RED);
+                        text2.setTextColor(Color.RED);
+                        text3.setTextColor(Color.RED);
                     }
                 } else {
                     yimiaoName.setText(yiMiao.getYimiaoName());
@@ -134,12 +135,12 @@ public class IMM_VacDetail extends Activity {
                         //如果提醒日期早于当前时间，则表示已经接种
                     } else {
                         //如果提醒日期晚于当前时间，则表示未接种
-                        yimiaoName.setTextColor(0xFFFF0000);
-                        times.setTextColor(0xFFFF0000);
-                        timeDetail.setTextColor(0xFFFF0000);
-                        text1.setTextColor(0xFFFF0000);
-                        text2.setTextColor(0xFFFF0000);
-                        text3.setTextColor(0xFFFF0000);
+                        yimiaoName.setTextColor(Color.RED);
+                        times.setTextColor(Color.RED);
+                        timeDetail.setTextColor(Color.RED);
+                        text1.setTextColor(Color.RED);
+                        text2.setTextColor(Color.RED);
+                        text3.setTextColor(Color.RED);
                     }
                 }
                 return linear;

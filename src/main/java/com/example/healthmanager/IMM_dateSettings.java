@@ -46,11 +46,11 @@ public class IMM_dateSettings extends Activity  {
 
 		setContentView(R.layout.activity_imm_datechange);
 		planDatePicker=(DatePicker) findViewById(R.id.plandatepicker);
-		SharedPreferences sp=getSharedPreferences("dateinfo", 0);
+		SharedPreferences sp=getSharedPreferences("dateinfo", MODE_PRIVATE);
 		childname=sp.getString("child_name", "");
 		childbirthday=sp.getString("childbirthday", "");
 		zhusheinfo = sp.getString("zhusheInfo", "");
-		yimiaoname = getSharedPreferences("name", 0).getString("yimiaoname", "");
+		yimiaoname = getSharedPreferences("name", MODE_PRIVATE).getString("yimiaoname", "");
 		yimiaodate=sp.getString("yimiaodate", "");
 		// yimiaotimes is read as a string and parsed here, so an empty or missing "yimiaotimes"
 		// entry makes parseInt throw and onCreate fails. The times list writes this key before it

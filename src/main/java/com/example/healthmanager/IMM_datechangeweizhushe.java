@@ -68,7 +68,7 @@ public class IMM_datechangeweizhushe extends Activity {
 		planList.setAdapter(adapter);
 		planList.setOnItemClickListener(new OnItemClickListenerImpl());
 		
-		SharedPreferences sp=getSharedPreferences("dateinfo", 0);
+		SharedPreferences sp=getSharedPreferences("dateinfo", MODE_PRIVATE);
 		 childname=sp.getString("child_name", "");
 	     childbirthday=sp.getString("childbirthday", "");
 	     userid=CommonUtil.userId;
@@ -176,7 +176,7 @@ public class IMM_datechangeweizhushe extends Activity {
 				// The chosen vaccine name goes into the "name" preferences file.
 				// IMM_datechangeweizhushetimes and IMM_dateSettings read it from there.
 				String yimiaoname=uninjectionList.get(position).getYimiaoname();
-				SharedPreferences yimiaosp = getSharedPreferences("name", 0);
+				SharedPreferences yimiaosp = getSharedPreferences("name", MODE_PRIVATE);
 	        	SharedPreferences.Editor editor1 = yimiaosp.edit();
 	        	editor1.putString("yimiaoname",yimiaoname);
 	        	editor1.commit();

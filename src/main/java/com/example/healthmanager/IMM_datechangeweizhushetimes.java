@@ -49,12 +49,12 @@ public class IMM_datechangeweizhushetimes extends Activity {
 		planList.setAdapter(adapter);
 		planList.setOnItemClickListener(new OnItemClickListenerImpl());
 		
-		SharedPreferences sp=getSharedPreferences("dateinfo", 0);
+		SharedPreferences sp=getSharedPreferences("dateinfo", MODE_PRIVATE);
 		childname=sp.getString("child_name", "");
 		childbirthday=sp.getString("childbirthday", "");
 		// The vaccine name comes from the "name" file, not "dateinfo". The vaccine list writes it
 		// before it opens this screen.
-		yimiaoname=getSharedPreferences("name", 0).getString("yimiaoname", "");
+		yimiaoname=getSharedPreferences("name", MODE_PRIVATE).getString("yimiaoname", "");
 		userid=CommonUtil.userId;
 		initPlan();
 	}
@@ -139,7 +139,7 @@ public class IMM_datechangeweizhushetimes extends Activity {
         public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
         	int yimiaoTradate=uninjectionList.get(position).getDate();
 			int yimiaoTratimes=uninjectionList.get(position).getInjecttimes();
-			SharedPreferences yimiaosp = getSharedPreferences("dateinfo", 0);
+			SharedPreferences yimiaosp = getSharedPreferences("dateinfo", MODE_PRIVATE);
         	SharedPreferences.Editor editor1 = yimiaosp.edit();
         	// IMM_dateSettings reads these two values as strings and parses them back into
         	// numbers. yimiaotimes must stay a valid integer string.
@@ -162,7 +162,7 @@ public class IMM_datechangeweizhushetimes extends Activity {
      * Removes only zhusheInfo from "dateinfo" and leaves the other entries in place.
      */
     public void clear() {
-		SharedPreferences sp = getSharedPreferences("dateinfo", 0);
+		SharedPreferences sp = getSharedPreferences("dateinfo", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove("zhusheInfo");
 		editor.commit();

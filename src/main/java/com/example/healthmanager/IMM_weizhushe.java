@@ -98,7 +98,7 @@ public class IMM_weizhushe extends Activity
     	}
 		 // Calendar provider authority changed at API 8; reminder rows are inserted through this
 		 // raw URI, not CalendarContract.
-		 if(Build.VERSION.SDK_INT>=8){ 
+		 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO){ 
 		 	      calanderRemiderURL = "content://com.android.calendar/reminders"; 
 		 	    }else{ 
 		 	    	calanderRemiderURL = "content://calendar/reminders"; 
@@ -353,10 +353,9 @@ public class IMM_weizhushe extends Activity
                
 
                 rValues.put("event_id", myEventsId);
-                // Fires 10 minutes before DTSTART, so on the morning two days before the due date;
-                // method 1 is an alert.
+                // Fires 10 minutes before DTSTART, so on the morning two days before the due date.
                 rValues.put("minutes", 10);// 提前10分钟有提醒
-                rValues.put("method", 1);
+                rValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
                 this.getContentResolver().insert(Uri.parse(calanderRemiderURL), rValues);
 
     	}

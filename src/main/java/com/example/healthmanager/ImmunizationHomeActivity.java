@@ -50,7 +50,7 @@ public class ImmunizationHomeActivity extends FragmentActivity {
 		FragmentAdapter adapter = new FragmentAdapter(
 				getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.setOffscreenPageLimit(4);
+		viewPager.setOffscreenPageLimit(FragmentAdapter.TAB_COUNT);
 		SharedPreferences preferences = getSharedPreferences("name",
 				MODE_PRIVATE);
 		// 取得相应的值，如果没有该值，说明还未写入，用true作为默认值

@@ -37,7 +37,7 @@ public class ModuleSelectActivity extends Activity {
 	public void aids_access(View v) {
 		// Removing the key and writing it again takes two commits, each written synchronously.
 		clear();
-		sp = getSharedPreferences("name", 0);
+		sp = getSharedPreferences("name", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("selectid", aids);
 		editor.commit();
@@ -49,7 +49,7 @@ public class ModuleSelectActivity extends Activity {
 
 	public void tuberculosis_access(View v) {
 		clear();
-		sp = getSharedPreferences("name", 0);
+		sp = getSharedPreferences("name", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("selectid", tb);
 		editor.commit();
@@ -60,7 +60,7 @@ public class ModuleSelectActivity extends Activity {
 
 	public void immunization_access(View v) {
 		clear();
-		sp = getSharedPreferences("name", 0);
+		sp = getSharedPreferences("name", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("selectid", imm);
 		editor.commit();
@@ -73,7 +73,7 @@ public class ModuleSelectActivity extends Activity {
 	 * Removes the stored module choice so no id is left from an earlier selection.
 	 */
 	public void clear(){
-		sp = getSharedPreferences("name", 0);
+		sp = getSharedPreferences("name", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove("selectid");
 		editor.commit();

@@ -47,9 +47,9 @@ public class TuberculosisHomeActivity  extends FragmentActivity
 		tabBarView.setSelected(0);
 		FragmentAdapter adapter=new FragmentAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		// A limit of 4 with 4 tabs keeps every fragment alive, so TB_PlanFragment is created, and
+		// A limit of TAB_COUNT keeps every fragment alive, so TB_PlanFragment is created, and
 		// may show its first-run dialog, even when another tab is on screen.
-		viewPager.setOffscreenPageLimit(4);
+		viewPager.setOffscreenPageLimit(FragmentAdapter.TAB_COUNT);
 		// The "name" preferences file is separate from "tb1", so this first-run flag is
 		// independent of TB_PlanFragment's.
 		SharedPreferences sp=getSharedPreferences("name", this.MODE_PRIVATE);			
