@@ -363,7 +363,7 @@ public class TBCheckManager {
                     case 15:
                         calendar.setTime(date);
                         // 720 days is the largest offset in any plan. Starting from 2024-01-01,
-                        // this gives 2024-12-21, because 2024 has 366 days.
+                        // this gives 2025-12-21, because 2024 has 366 days.
                         calendar.add(Calendar.DATE, 720);
                         dateTmp = calendar.getTime(); //时间增加后的时间
                         tbCheck.setRemindTime(dateFormat.format(dateTmp));

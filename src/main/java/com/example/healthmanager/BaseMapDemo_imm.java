@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Map of service points loaded from a bundled JSON asset; tapping a marker shows its name, address
  * and phone.
  */
-public class BaseMapDemo_imm extends Activity { // 显示此次选取的immuniza service点
+public class BaseMapDemo_imm extends Activity { // 显示此次选取的immunization service点
 
     // MapView 是地图主控件
     private MapView mMapView;
