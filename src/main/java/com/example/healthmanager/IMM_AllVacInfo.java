@@ -14,7 +14,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -102,11 +101,10 @@ public class IMM_AllVacInfo extends Activity{
 				int totaltimes =total.size();
 				TextView text,totalTimes,tv;
 				if(convertView == null) {
-					LinearLayout newRow = (LinearLayout)LayoutInflater.from(IMM_AllVacInfo.this).inflate(R.layout.activity_imm_vacinfo_list_item, null);
-					view = newRow;
-					text = (TextView)newRow.findViewById(R.id.yimiao1);
-					totalTimes = (TextView)newRow.findViewById(R.id.yimiao2);
-					tv = (TextView)newRow.findViewById(R.id.yimiao3);
+					view = LayoutInflater.from(IMM_AllVacInfo.this).inflate(R.layout.activity_imm_vacinfo_list_item, null);
+					text = (TextView)view.findViewById(R.id.yimiao1);
+					totalTimes = (TextView)view.findViewById(R.id.yimiao2);
+					tv = (TextView)view.findViewById(R.id.yimiao3);
 					
 					text.setText(vacName);
 					totalTimes.setText(String.valueOf(totaltimes));

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -114,11 +113,10 @@ public class IMM_datechangeweizhushe extends Activity {
 				// A new view is inflated only when the list has none to recycle. Both branches
 				// fill the same three text fields.
 				if (view == null) {
-					LinearLayout newRow=(LinearLayout) LayoutInflater.from(IMM_datechangeweizhushe.this).inflate(R.layout.activity_imm_yimiao_item, null);
-					row=newRow;
-					text=(TextView)newRow.findViewById(R.id.yimiao1);
-					totalTimes=(TextView)newRow.findViewById(R.id.yimiao2);
-					tv=(TextView)newRow.findViewById(R.id.yimiao3);
+					row=LayoutInflater.from(IMM_datechangeweizhushe.this).inflate(R.layout.activity_imm_yimiao_item, null);
+					text=(TextView)row.findViewById(R.id.yimiao1);
+					totalTimes=(TextView)row.findViewById(R.id.yimiao2);
+					tv=(TextView)row.findViewById(R.id.yimiao3);
 					text.setText(yimiaoname);  
 					totalTimes.setText(String.valueOf(total));
 					tv.setText(String.valueOf(unjectLen));

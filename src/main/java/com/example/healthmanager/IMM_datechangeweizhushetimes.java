@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -89,18 +88,17 @@ public class IMM_datechangeweizhushetimes extends Activity {
 				// The return value of getFlag is discarded.
 				yimiaoDateChange.getFlag();
 				if (view == null) {
-					LinearLayout newRow=(LinearLayout) getLayoutInflater().inflate(R.layout.activity_imm_add, null);
-					row=newRow;
-					tvname=(TextView)newRow.findViewById(R.id.yimiaoname);
+					row=getLayoutInflater().inflate(R.layout.activity_imm_add, null);
+					tvname=(TextView)row.findViewById(R.id.yimiaoname);
 					tvname.setText(yimiaoDateChange.getYimiaoname());  
-					tvtimes=(TextView)newRow.findViewById(R.id.yimiaotimes);
+					tvtimes=(TextView)row.findViewById(R.id.yimiaotimes);
 					tvtimes.setText("第"+yimiaoDateChange.getInjecttimes()+"针");
-					text=(TextView)newRow.findViewById(R.id.yimiaodate);
+					text=(TextView)row.findViewById(R.id.yimiaodate);
 					// getDate holds a day offset that is added to the child's birthday to show the
 					// dose's planned date.
 					yimiaodate=CommonUtil.calculaterEnddate(CommonUtil.String2Date(childbirthday), yimiaoDateChange.getDate());
 					text.setText(CommonUtil.Date2String(yimiaodate));
-					tvname=(TextView)newRow.findViewById(R.id.yimiao3);
+					tvname=(TextView)row.findViewById(R.id.yimiao3);
 				    tvname.setText("录入接种日期:");
 				}else{
 					row=view;
